@@ -14,7 +14,6 @@ import net.minecraftforge.event.TickEvent.*;
 import org.junit.jupiter.api.Test;
 
 class TelbeVelTest {
-    // Each entity's noActionTime, which each of its AI steps counts up.
     private static List<Integer> tick(Level level, int ticks) {
         for (int i = 0; i < ticks; i++) level.tick();
         return level.entities.stream().map(LivingEntity::getNoActionTime).toList();
@@ -51,8 +50,8 @@ class TelbeVelTest {
         ServerLevel level = new ServerLevel();
         new Player(level, 0);
         for (int distance : new int[] {60, 40, 30}) ((LivingEntityAccessor) new Mob(level, distance)).telbevel$setNoActionTime(5);
-        assertEquals(List.of(1, 0, 1, 6), tick(level, 1));
-        assertEquals(List.of(2, 0, 0, 7), tick(level, 1));
+        assertEquals(List.of(1, 6, 6, 6), tick(level, 1));
+        assertEquals(List.of(2, 6, 7, 7), tick(level, 1));
     }
 
     @Test

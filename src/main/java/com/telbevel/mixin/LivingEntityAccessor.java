@@ -12,4 +12,7 @@ public interface LivingEntityAccessor {
      */
     @Accessor("noActionTime")
     void telbevel$setNoActionTime(int value);
+
+    @Accessor("noActionTime")
+    int telbevel$getNoActionTime();
 }

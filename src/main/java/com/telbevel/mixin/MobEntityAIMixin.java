@@ -30,8 +30,8 @@ public class MobEntityAIMixin {
         if (nearestPlayer == null) {
             // Игроков рядом нет - пропускаем AI
             LivingEntityAccessor accessor = (LivingEntityAccessor) self;
-            // noActionTime is reset to 0 on every skipped step.
-            accessor.telbevel$setNoActionTime(0);
+            // A skipped step still counts as idle.
+            accessor.telbevel$setNoActionTime(accessor.telbevel$getNoActionTime() + 1);
             ci.cancel();
             return;
         }
@@ -42,9 +42,10 @@ public class MobEntityAIMixin {
 
         // Дальние мобы - скипаем AI каждый 2-й тик
         if (distanceSq > (aiDistance * 0.67) * (aiDistance * 0.67)) {
-            ((LivingEntityAccessor) (Object) this).telbevel$setNoActionTime(0);
             // Past 32.16 blocks, AI runs only on even game times.
             if ((level.m_46467_() % 2) != 0) {
+                LivingEntityAccessor accessor = (LivingEntityAccessor) self;
+                accessor.telbevel$setNoActionTime(accessor.telbevel$getNoActionTime() + 1);
                 ci.cancel();
             }
         }

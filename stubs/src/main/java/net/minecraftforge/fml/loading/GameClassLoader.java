@@ -60,7 +60,6 @@ public class GameClassLoader extends ClassLoader {
         IMixinTransformer createTransformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
         public String getName() { return "Forge stand-in"; }
         public boolean isValid() { return true; }
-        // Asked for only by config plugins, extensions and error handlers; the mod has none.
         public IClassProvider getClassProvider() { return null; }
         public IClassBytecodeProvider getBytecodeProvider() { return this; }
         public ITransformerProvider getTransformerProvider() { return null; }
