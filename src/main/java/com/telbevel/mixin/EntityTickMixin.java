@@ -24,7 +24,7 @@ public class EntityTickMixin {
         LivingEntity self = (LivingEntity)(Object)this;
 
         // Не оптимизируем игроков
-        if ((Object)self instanceof net.minecraft.world.entity.player.Player) {
+        if (self instanceof Player) {
             return;
         }
 
@@ -32,7 +32,7 @@ public class EntityTickMixin {
         // Only server levels are throttled; on the client, entities always step.
         if (!(level instanceof ServerLevel)) return;
 
-        net.minecraft.world.entity.player.Player nearestPlayer =
+        Player nearestPlayer =
                 ((ServerLevel)level).m_45930_(self, TelbeVel.ENTITY_AI_SLEEP_DISTANCE);
 
         // A null result means no player was returned within ENTITY_AI_SLEEP_DISTANCE.
